@@ -24,10 +24,10 @@ public class ConfigManager {
     public ConfigManager() {
         // Configures log4j first so the debug messages logged below already use that setup.
         PropertyConfigurator.configure(this.getClass().getClassLoader().getResource(
-                "/cn/com/evtevia/offlinetool/config/log4j.properties"));
+                "cn/com/evtevia/offlinetool/config/log4j.properties"));
 
         List<Map> list = Dom4jParseXmlUtil1.parseXml(this.getClass().getClassLoader().getResource(
-                "/cn/com/evtevia/offlinetool/config/BidFile.xml"));
+                "cn/com/evtevia/offlinetool/config/BidFile.xml"));
         // Properties are loaded whatever the XML outcome, so props is set even when both template
         // maps stay null.
         props = readProperties();
@@ -45,7 +45,7 @@ public class ConfigManager {
         props = new Properties();
         try {
             InputStream in = this.getClass().getClassLoader().getResourceAsStream(
-                    "/cn/com/evtevia/offlinetool/config/InitProperties.properties");
+                    "cn/com/evtevia/offlinetool/config/InitProperties.properties");
             props.load(in);
         } catch (Exception e) {
             logger.debug("配置文件加载出错");
