@@ -43,9 +43,8 @@ public class ConfigManager {
 
     public Properties readProperties() {
         props = new Properties();
-        try {
-            InputStream in = this.getClass().getClassLoader().getResourceAsStream(
-                    "cn/com/evtevia/offlinetool/config/InitProperties.properties");
+        try (InputStream in = this.getClass().getClassLoader().getResourceAsStream(
+                "cn/com/evtevia/offlinetool/config/InitProperties.properties")) {
             props.load(in);
         } catch (Exception e) {
             logger.debug("配置文件加载出错");
